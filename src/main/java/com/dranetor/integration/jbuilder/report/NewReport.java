@@ -1,0 +1,11 @@
+package com.dranetor.integration.jbuilder.report;
+
+import com.borland.primetime.wizard.WizardManager;
+
+public class NewReport {
+    public static void initOpenTool(byte majorVersion, byte minorVersion) {
+        if(majorVersion == 4) {
+            WizardManager.registerWizardAction(NewReportWizard.WIZARD_NewReport);
+        }
+    }
+}

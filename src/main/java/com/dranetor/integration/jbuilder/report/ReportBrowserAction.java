@@ -1,0 +1,40 @@
+package com.dranetor.integration.jbuilder.report;
+
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.BrowserAction;
+import com.borland.primetime.node.Node;
+import com.dranetor.integration.report.ReportDesigner;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+
+public class ReportBrowserAction extends BrowserAction {
+    public static final Icon smallCrwIcon=new ImageIcon(ReportBrowserAction.class.getResource("images/CrwSmall.gif"));
+
+    public ReportBrowserAction(String shortText,String longText) {
+        super(shortText,'R',longText,smallCrwIcon);
+    }
+
+    public void update(Browser browser) {
+        Node selectedNode=browser.getProjectView().getSelectedNode();
+        if(selectedNode instanceof ReportFileNode) {
+            ReportFileNode reportNode=(ReportFileNode)selectedNode;
+            reportNode.getDisplayName();
+            this.setShortText(ReportStrings.getFormattedString("Str_Edit_Report_Name",new Object [] {reportNode.getDisplayName()}));
+            this.setEnabled(ReportDesigner.isDesignerAvailable(new ReportIdeAdaptor()));
+        }
+    }
+
+    public void actionPerformed(Browser browser) {
+        Node selectedNode=browser.getProjectView().getSelectedNode();
+        if(selectedNode instanceof ReportFileNode) {
+            ReportFileNode reportNode=(ReportFileNode)selectedNode;
+
+            try {
+                String absolutePath=reportNode.getUrl().getFileObject().getAbsolutePath();
+                ReportDesigner.openReport(new ReportIdeAdaptor(),absolutePath,false);
+            } catch (Exception e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.dranetor.integration.jbuilder.report;
+
+import com.borland.primetime.ide.Browser;
+import com.borland.primetime.ide.Context;
+import com.borland.primetime.ide.NodeViewer;
+import com.borland.primetime.node.Node;
+import com.borland.primetime.teamdev.frontend.HistoryViewerFactory;
+import com.borland.primetime.ui.DefaultDialog;
+import com.dranetor.integration.report.DesignerLauncher;
+import com.dranetor.integration.report.PlatformCheck;
+
+import java.awt.Component;
+
+import javax.swing.JFrame;
+
+public class ReportViewerFactory extends HistoryViewerFactory
+{
+	static String notInstalledTitle = null;
+	static String notSupportedTitle = null;
+    
+    public static void initOpenTool(byte first, byte second)
+    {
+        Browser.registerNodeViewerFactory(new ReportViewerFactory());
+        initStrings();
+	}
+    
+	private static void initStrings() 
+	{
+		notInstalledTitle = ReportStrings.getString("Str_CRW_NotInstalled_Title");
+		notSupportedTitle = ReportStrings.getString("Str_CRW_NotSupported_Title");
+	}
+   
+	public boolean canDisplayNode(Node node)
+    {
+        if(node instanceof ReportFileNode) 
+        { 
+            return true; 
+        }
+        return super.canDisplayNode(node);
+    }
+
+    public NodeViewer createNodeViewer(Context context)
+    {
+        Node node1 = context.getNode();
+        if(node1 instanceof ReportFileNode)
+        {     
+            ReportHintPane reportHintPane = new ReportHintPane(getActiveComponent());
+            
+            if(PlatformCheck.isSupported())
+            {
+                ReportIdeAdaptor ideAdapter = new ReportIdeAdaptor();
+                if(DesignerLauncher.isDesignerInstalled(ideAdapter))
+                {
+                   
+                    DesignerLauncher.openReport(ideAdapter, ((ReportFileNode) node1).getUrl().getFileObject().getAbsolutePath(), false);
+                }
+                else
+                {
+                    DefaultDialog.showModalDialog(this.getActiveComponent(),
+						                          notInstalledTitle,
+						                          reportHintPane.createMessagePane(), 
+						                          null);  
+                }
+            }
+            else
+            {
+               DefaultDialog.showModalDialog(this.getActiveComponent(),
+			                                 notSupportedTitle,
+			                                 reportHintPane.createMessagePane(), 
+			                                 null);	
+            }
+           
+            return new ReportFileViewer(context);
+        }
+       
+        return super.createNodeViewer(context);
+    }
+
+    private Component getActiveComponent()
+    {
+        Component activeFrame = null;
+        if ( Browser.getActiveBrowser() != null )
+            activeFrame = ((JFrame)Browser.getActiveBrowser()).getGlassPane();
+
+        return activeFrame;
+    }
+}
