@@ -68,7 +68,7 @@ public class InsertViewerWizard extends BasicWizard {
     }
 
     private void initTitle() {
-        this.wizardTitle = ViewerStrings.getLocalizedString("Str_WizardTitle", this.getViewerLocale());
+        this.wizardTitle = ViewerStrings.getString("Str_WizardTitle", this.getViewerLocale());
     }
 
     public WizardPage finish(WizardPage page, WizardHost host) throws VetoException {

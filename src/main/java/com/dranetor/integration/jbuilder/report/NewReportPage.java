@@ -4,7 +4,7 @@ import com.borland.jbcl.layout.VerticalFlowLayout;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.wizard.BasicWizardPage;
 import com.dranetor.integration.report.ReportFileUtils;
-import com.dranetor.integration.report.ReportLauncher;
+import com.dranetor.integration.report.ReportDesigner;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -141,7 +141,7 @@ public class NewReportPage extends BasicWizardPage implements DocumentListener
 
         //offer the launch option only when launching is possible
         ReportIdeAdaptor launcher = new ReportIdeAdaptor();
-        if (ReportLauncher.canLaunch(launcher)) {
+        if (ReportDesigner.isDesignerAvailable(launcher)) {
             launchCheckBox.setSelected(true);
         } else {
             // show hyperlinking instructions

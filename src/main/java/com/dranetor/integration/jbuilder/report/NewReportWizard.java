@@ -22,7 +22,7 @@ import com.borland.primetime.wizard.WizardAction;
 import com.borland.primetime.wizard.WizardHost;
 import com.borland.primetime.wizard.WizardPage;
 import com.dranetor.integration.report.ReportDesigner;
-import com.dranetor.integration.report.ReportFileUtil;
+import com.dranetor.integration.report.ReportFileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class NewReportWizard extends BasicWizard {
             String templatePath=this.getEmptyReportPath();
 
             byte[] content=null;
-            content=ReportFileUtil.readFile(templatePath);
+            content=ReportFileUtils.readFile(templatePath);
             if( content!=null )
             buffer.setContent(content);
 

@@ -4,7 +4,7 @@ import com.borland.primetime.wizard.BasicWizardPage;
 import com.dranetor.integration.report.viewer.IProperty;
 import com.dranetor.integration.report.viewer.PropertyTableModel;
 import com.dranetor.integration.report.viewer.PropertyValueEditor;
-import com.dranetor.integration.report.viewer.ViewerResources;
+import com.dranetor.integration.report.viewer.ViewerStrings;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -62,10 +62,10 @@ public class PropertiesWizardPage extends BasicWizardPage
 
     private void loadStrings()
     {
-        instructions= ViewerResources.getString("Str_PropertiesInstructions",this.getLocale());
-        title= ViewerResources.getString("Str_PropertiesTitle",this.getLocale());
-        propertyLabel= ViewerResources.getString("Str_PropertyLabel",this.getLocale());
-        resetButtonText= ViewerResources.getString("Str_ResetButtonText",this.getLocale());
+        instructions= ViewerStrings.getString("Str_PropertiesInstructions",this.getLocale());
+        title= ViewerStrings.getString("Str_PropertiesTitle",this.getLocale());
+        propertyLabel= ViewerStrings.getString("Str_PropertyLabel",this.getLocale());
+        resetButtonText= ViewerStrings.getString("Str_ResetButtonText",this.getLocale());
     }
 
     private void buildTabs()

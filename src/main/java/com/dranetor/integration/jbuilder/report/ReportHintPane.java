@@ -34,7 +34,6 @@ public class ReportHintPane implements HyperlinkListener
 
 		hintContentPane.setContentType("text/html");
 		hintContentPane.setBackground(new Color(212,208,200));
-		hintContentPane.setEnabled(false);
 		hintContentPane.setPreferredSize(new Dimension(300,45));
 		hintContentPane.setRequestFocusEnabled(false);
 		hintContentPane.setDisabledTextColor(Color.black);

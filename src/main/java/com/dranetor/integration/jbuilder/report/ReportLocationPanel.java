@@ -1,6 +1,6 @@
 package com.dranetor.integration.jbuilder.report;
 
-import com.dranetor.integration.report.viewer.StringResources;
+import com.dranetor.integration.report.viewer.ViewerStrings;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -45,8 +45,8 @@ public class ReportLocationPanel extends JPanel implements TreeSelectionListener
     private void loadTexts()
     {
         // Get the description text string.
-        descriptionText = StringResources.getString("Str_ReportLocationDialogText", getLocale());
-        moveOptionText = StringResources.getString("Str_ReportLocationDialogMoveOption", getLocale());
+        descriptionText = ViewerStrings.getString("Str_ReportLocationDialogText", getLocale());
+        moveOptionText = ViewerStrings.getString("Str_ReportLocationDialogMoveOption", getLocale());
     }
 
     //

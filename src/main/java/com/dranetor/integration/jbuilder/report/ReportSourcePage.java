@@ -11,7 +11,7 @@ import com.borland.primetime.wizard.WizardAction;
 import com.borland.primetime.wizard.WizardHost;
 import com.borland.primetime.wizard.WizardManager;
 import com.dranetor.integration.report.viewer.ViewerException;
-import com.dranetor.integration.report.viewer.ViewerGenerator;
+import com.dranetor.integration.report.viewer.ViewerCodeGenerator;
 import com.dranetor.integration.report.viewer.ViewerStrings;
 
 import java.awt.BorderLayout;
@@ -58,13 +58,13 @@ public class ReportSourcePage extends BasicWizardPage
     private JTextField reportNameField = null;
     private JButton browseButton = null;
     private JButton newReportButton = null;
-    private ViewerGenerator reportViewer  = null;
+    private ViewerCodeGenerator reportViewer  = null;
     private boolean reportCreated = false;
     private String newFolderName = null;
     private boolean overwrite = false;
     
     
-    public ReportSourcePage(ViewerGenerator reportViewer)
+    public ReportSourcePage(ViewerCodeGenerator reportViewer)
     {
         this.reportViewer = reportViewer;
         

@@ -11,8 +11,8 @@ import com.borland.primetime.properties.PropertyManager;
 import com.borland.primetime.properties.PropertyPage;
 import com.borland.primetime.util.Version;
 import com.borland.primetime.vfs.Url;
-import com.dranetor.integration.report.viewer.JspViewerGenerator;
-import com.dranetor.integration.report.viewer.ViewerGenerator;
+import com.dranetor.integration.report.viewer.JspViewerCodeGenerator;
+import com.dranetor.integration.report.viewer.ViewerCodeGenerator;
 
 import javax.swing.Icon;
 
@@ -85,7 +85,7 @@ public class ReportTagLibKit extends JspLibKit
 
         adaptor.setWebModule(module);
 
-	ViewerGenerator engine = new JspViewerGenerator();
+	ViewerCodeGenerator engine = new JspViewerCodeGenerator();
         engine.prepare(adaptor);
         engine.generate(adaptor);
 	

@@ -6,7 +6,7 @@ import com.borland.primetime.ide.NodeViewer;
 import com.borland.primetime.node.Node;
 import com.borland.primetime.teamdev.frontend.HistoryViewerFactory;
 import com.borland.primetime.ui.DefaultDialog;
-import com.dranetor.integration.report.DesignerLauncher;
+import com.dranetor.integration.report.ReportDesigner;
 import com.dranetor.integration.report.PlatformCheck;
 
 import java.awt.Component;
@@ -49,10 +49,10 @@ public class ReportViewerFactory extends HistoryViewerFactory
             if(PlatformCheck.isSupported())
             {
                 ReportIdeAdaptor ideAdapter = new ReportIdeAdaptor();
-                if(DesignerLauncher.isDesignerInstalled(ideAdapter))
+                if(ReportDesigner.isDesignerAvailable(ideAdapter))
                 {
                    
-                    DesignerLauncher.openReport(ideAdapter, ((ReportFileNode) node1).getUrl().getFileObject().getAbsolutePath(), false);
+                    ReportDesigner.openReport(ideAdapter, ((ReportFileNode) node1).getUrl().getFileObject().getAbsolutePath(), false);
                 }
                 else
                 {

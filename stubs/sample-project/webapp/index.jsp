@@ -1,0 +1,6 @@
+<html>
+<body>
+<h1>Sales</h1>
+
+</body>
+</html>
