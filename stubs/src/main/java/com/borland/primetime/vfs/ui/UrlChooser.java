@@ -19,7 +19,7 @@ public class UrlChooser {
     }
 
     public void addUrlFilter(final UrlFilter filter) {
-        chooser.addChoosableFileFilter(new FileFilter() {
+        chooser.setFileFilter(new FileFilter() {
             public boolean accept(File file) {
                 return file.isDirectory() || filter.accept(new Url(file));
             }
