@@ -64,11 +64,16 @@ public class Project extends Node {
     private void collect(Node node, String name, ArrayList found) {
         Node[] children = node.getChildren();
         for (int i = 0; i < children.length; i++) {
-            if (children[i] instanceof LightweightNode && children[i].getDisplayName().equals(name)) {
+            if (isNamed(children[i], name)) {
                 found.add(children[i]);
             }
             collect(children[i], name, found);
         }
+    }
+
+    /** Whether the node is a folder, module or other lightweight node of that name. */
+    private static boolean isNamed(Node node, String name) {
+        return node instanceof LightweightNode && node.getDisplayName().equals(name);
     }
 
     /** Adds nodes for the files and folders that appeared on disk since the last look. */
@@ -92,7 +97,7 @@ public class Project extends Node {
                 Node child = null;
                 Node[] children = parent.getChildren();
                 for (int j = 0; j < children.length; j++) {
-                    if (children[j] instanceof LightweightNode && children[j].getDisplayName().equals(files[i].getName())) {
+                    if (isNamed(children[j], files[i].getName())) {
                         child = children[j];
                     }
                 }
