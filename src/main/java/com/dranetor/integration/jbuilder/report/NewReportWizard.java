@@ -25,6 +25,7 @@ import com.dranetor.integration.report.ReportDesigner;
 import com.dranetor.integration.report.ReportFileUtils;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Set;
@@ -103,7 +104,7 @@ public class NewReportWizard extends BasicWizard {
         File reportFile=new File(this.getFileName());
         if(reportFile.exists()) {
             int answer=JOptionPane.showConfirmDialog(null,ReportStrings.getFormattedString("Str_Overwrite_MSG",new Object[]{this.getFileName()}),ReportStrings.getString("Str_Overwrite_Title"),0);
-            if(answer==1) {
+            if(answer!=JOptionPane.YES_OPTION) {
                 throw new VetoException();
             }
         }
@@ -123,6 +124,8 @@ public class NewReportWizard extends BasicWizard {
             content=ReportFileUtils.readFile(templatePath);
             if( content!=null )
             buffer.setContent(content);
+            else
+            throw new FileNotFoundException(templatePath);
 
             reportNode.save();
 
@@ -130,6 +133,8 @@ public class NewReportWizard extends BasicWizard {
                 ReportDesigner.openReport(new ReportIdeAdaptor(), this.getFileName(), true);
             }
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(null,ReportStrings.getFormattedString("Str_Create_Failed",new Object[]{this.getFileName(),e.toString()}),ReportStrings.getString("Str_Create_Failed_Title"),0);
+            throw new VetoException();
         }
     }
 

@@ -9,6 +9,7 @@ import com.borland.primetime.node.Node;
 import com.borland.primetime.wizard.WizardAction;
 
 import java.awt.Dialog;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -39,7 +40,7 @@ public class ReportRulesTest extends PluginTestCase {
     }
 
     @Test
-    public void anExistingReportIsKeptWhenTheUserAnswersNo() throws Exception {
+    public void anExistingReportIsKeptUnlessTheUserAnswersYes() throws Exception {
         Files.write(file("webapp/Old.rpt").toPath(), "mine".getBytes());
         Dialog wizard = newReportWizard();
         edt(() -> all(wizard, JTextField.class).get(0).setText(file("webapp/Old.rpt").getPath()));
@@ -47,7 +48,28 @@ public class ReportRulesTest extends PluginTestCase {
         close(confirm, "No");
         assertEquals("mine", read(file("webapp/Old.rpt")));
         assertTrue(wizard.isShowing());
+        Dialog closed = opening("Confirm Overwrite", () -> button(wizard, "Finish").doClick());
+        edt(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+        waitUntilClosed(closed);
+        assertEquals("mine", read(file("webapp/Old.rpt")));
+        assertTrue(wizard.isShowing());
         close(wizard, "Cancel");
+    }
+
+    @Test
+    public void aReportThatCanNotBeWrittenIsReportedAndTheWizardStaysOpen() throws Exception {
+        System.setProperty("jbuilder.home", temp.newFolder("home").getPath());
+        try {
+            Dialog wizard = newReportWizard();
+            edt(() -> all(wizard, JTextField.class).get(0).setText(file("webapp/New.rpt").getPath()));
+            Dialog error = opening("Report Not Created", () -> button(wizard, "Finish").doClick());
+            close(error, "OK");
+            assertFalse(file("webapp/New.rpt").exists());
+            assertTrue(wizard.isShowing());
+            close(wizard, "Cancel");
+        } finally {
+            System.setProperty("jbuilder.home", HOME.getPath());
+        }
     }
 
     @Test
