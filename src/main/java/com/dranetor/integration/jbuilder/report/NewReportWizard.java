@@ -4,7 +4,6 @@ import com.borland.jbuilder.enterprise.module.ModuleCleanPropertyGroup;
 import com.borland.jbuilder.enterprise.module.ModulePropertyGroup;
 import com.borland.jbuilder.enterprise.module.web.WebModuleNode;
 import com.borland.jbuilder.node.JBProject;
-import com.borland.jbuilder.paths.PathSet;
 import com.borland.jbuilder.wizard.archive.ContentRule;
 import com.borland.primetime.ide.Browser;
 import com.borland.primetime.ide.BrowserIcons;
@@ -12,7 +11,6 @@ import com.borland.primetime.node.FileNode;
 import com.borland.primetime.node.FolderNode;
 import com.borland.primetime.node.LightweightNode;
 import com.borland.primetime.node.Node;
-import com.borland.primetime.node.Project;
 import com.borland.primetime.properties.PropertyManager;
 import com.borland.primetime.util.VetoException;
 import com.borland.primetime.vfs.Buffer;
@@ -57,26 +55,26 @@ public class NewReportWizard extends BasicWizard {
 
     // Returns the node a file at the given path belongs under, creating folder nodes below the project root as needed.
     protected Node ensureFolderNode(JBProject project,String path) {
-        Object parent=project;
+        Node parent=project;
         String normalizedPath=path.replace('\\','/');
-        Url[] sourcePath=((PathSet)project.getPaths()).getSourcePath();
+        Url[] sourcePath=project.getPaths().getSourcePath();
         String sourceRoot=null;
         if(sourcePath.length > 0)
         sourceRoot=sourcePath[0].getFile().replace('\\','/');
         if(sourceRoot != null && normalizedPath.indexOf(sourceRoot) > -1) {
             return project;
         } else {
-            String projectRoot=((Project)project).getProjectPath().getFileObject().getAbsolutePath().replace('\\','/');
+            String projectRoot=project.getProjectPath().getFileObject().getAbsolutePath().replace('\\','/');
             if(normalizedPath.indexOf(projectRoot) > -1) {
                 String remaining=normalizedPath.substring(projectRoot.length()+1);
                 int slashIndex=remaining.indexOf('/');
                 while(slashIndex > -1) {
                     String folderName=remaining.substring(0,slashIndex);
-                    LightweightNode[] nodes=((Project)project).findNodes(folderName);
-                    Object folderNode;
+                    LightweightNode[] nodes=project.findNodes(folderName);
+                    Node folderNode;
                     if(nodes.length == 0) {
-                        folderNode=new FolderNode(project,(Node)parent,folderName);
-                        ((Node)folderNode).makePersistant();
+                        folderNode=new FolderNode(project,parent,folderName);
+                        folderNode.makePersistant();
                     } else {
                         folderNode=nodes[0];
                     }
@@ -86,9 +84,9 @@ public class NewReportWizard extends BasicWizard {
                     parent=folderNode;
                 }
 
-                return(Node)parent;
+                return parent;
             } else {
-                return(Node)parent;
+                return parent;
             }
         }
     }
@@ -111,7 +109,7 @@ public class NewReportWizard extends BasicWizard {
 
         Url reportUrl=new Url(reportFile);
         JBProject project=(JBProject) Browser.findBrowser(this).getProjectView().getActiveProject();
-        FileNode reportNode=((Project)project).getNode(reportUrl);
+        FileNode reportNode=project.getNode(reportUrl);
         reportNode.setParent(this.ensureFolderNode(project, this.getFileName()));
         this.registerRptExtension("rpt");
 

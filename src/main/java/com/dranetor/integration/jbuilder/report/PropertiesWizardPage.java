@@ -135,7 +135,7 @@ public class PropertiesWizardPage extends BasicWizardPage
         tabPanel.add(createTablePane(model),BorderLayout.CENTER);
 
         // add the reset button panel
-        tabPanel.add(createResetPanel((ActionListener)model),BorderLayout.SOUTH);
+        tabPanel.add(createResetPanel(model),BorderLayout.SOUTH);
 
         return tabPanel;
     }

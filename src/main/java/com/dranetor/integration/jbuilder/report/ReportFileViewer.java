@@ -101,7 +101,7 @@ public class ReportFileViewer extends AbstractBufferNodeViewer implements Action
     	if (Browser.getActiveBrowser() == null)
     		locale = Locale.getDefault();
         else 
-        	locale = ((java.awt.Window)Browser.getActiveBrowser()).getLocale();
+        	locale = Browser.getActiveBrowser().getLocale();
 
         String modString = DateFormat.getDateInstance(DateFormat.LONG, locale).format(lastModified);
         JLabel lastModLabel = new JLabel(ReportStrings.getString("Str_FileLastModified") + " " + modString);

@@ -8,7 +8,6 @@ import com.dranetor.integration.report.PlatformCheck;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Window;
 import java.util.Locale;
@@ -105,15 +104,15 @@ public class ReportHintPane implements HyperlinkListener
 				{
 					DefaultDialog reportDlg = (DefaultDialog) dialog;
 
-					if( ((Dialog)reportDlg).getTitle().equals(ReportViewerFactory.notInstalledTitle)
-					  || ((Dialog)reportDlg).getTitle().equals(ReportViewerFactory.notSupportedTitle) ) 
+					if( reportDlg.getTitle().equals(ReportViewerFactory.notInstalledTitle)
+					  || reportDlg.getTitle().equals(ReportViewerFactory.notSupportedTitle) ) 
 					{
 						reportDlg.doDefaultClick();
 					}
 					break;
 				}
 				
-				dialog = (Container) dialog.getParent();
+				dialog = dialog.getParent();
 			}
 		}
 	}

@@ -788,8 +788,7 @@ public class ReportIdeAdaptor implements IIDEAdaptor
                     // add the entry
                     wrapper.addContextParam(webNode,browser,paramName,paramValue);
                     // update
-                    WebModuleNode moduleNode = (WebModuleNode) webNode;
-                    moduleNode.updateDescriptorsFromModel(true,browser);
+                    webNode.updateDescriptorsFromModel(true,browser);
                 }
             }
         }
@@ -834,8 +833,7 @@ public class ReportIdeAdaptor implements IIDEAdaptor
                 tlWrapper.setUri(uri);
                 tlWrapper.setLocation(tld);
                 // update
-                WebModuleNode moduleNode = (WebModuleNode) node;
-                moduleNode.updateDescriptorsFromModel(true,browser);
+                node.updateDescriptorsFromModel(true,browser);
             }
         }
     }

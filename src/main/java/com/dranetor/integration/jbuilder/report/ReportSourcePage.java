@@ -7,7 +7,6 @@ import com.borland.primetime.util.VetoException;
 import com.borland.primetime.vfs.Url;
 import com.borland.primetime.vfs.ui.UrlChooser;
 import com.borland.primetime.wizard.BasicWizardPage;
-import com.borland.primetime.wizard.WizardAction;
 import com.borland.primetime.wizard.WizardHost;
 import com.borland.primetime.wizard.WizardManager;
 import com.dranetor.integration.report.viewer.ViewerException;
@@ -148,7 +147,7 @@ public class ReportSourcePage extends BasicWizardPage
                     
                     ReportNewAction reportAction = (ReportNewAction) actions[i];
                     Node saveActiveNode = wizardHost.getBrowser().getActiveNode();
-                    ((WizardAction)reportAction).invokeWizard(wizardHost.getBrowser());
+                    reportAction.invokeWizard(wizardHost.getBrowser());
                     String newReportName = reportAction.getNewReportName();
                     if (newReportName != null && reportNameField != null)
                     {

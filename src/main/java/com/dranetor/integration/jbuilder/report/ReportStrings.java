@@ -19,7 +19,7 @@ public class ReportStrings extends ResourceLoader
     {
     	Locale locale;
     	if (Browser.getActiveBrowser() != null)
-			locale = ((java.awt.Window)Browser.getActiveBrowser()).getLocale();
+			locale = Browser.getActiveBrowser().getLocale();
     	else
     		locale = defaultLocale;
     	

@@ -11,8 +11,6 @@ import com.dranetor.integration.report.PlatformCheck;
 
 import java.awt.Component;
 
-import javax.swing.JFrame;
-
 public class ReportViewerFactory extends HistoryViewerFactory
 {
 	static String notInstalledTitle = null;
@@ -80,7 +78,7 @@ public class ReportViewerFactory extends HistoryViewerFactory
     {
         Component activeFrame = null;
         if ( Browser.getActiveBrowser() != null )
-            activeFrame = ((JFrame)Browser.getActiveBrowser()).getGlassPane();
+            activeFrame = Browser.getActiveBrowser().getGlassPane();
 
         return activeFrame;
     }
