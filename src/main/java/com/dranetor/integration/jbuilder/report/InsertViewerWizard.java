@@ -53,7 +53,7 @@ public class InsertViewerWizard extends BasicWizard {
             adaptor.setBrowser(this.getHostBrowser());
             this.viewer.getTargetFilePath(adaptor);
         } catch (ViewerException e) {
-            JOptionPane.showMessageDialog(null, e.getMessage(), e.getMessage(), 0);
+            JOptionPane.showMessageDialog(null, e.getMessage(), e.getMessage(), JOptionPane.ERROR_MESSAGE);
             return null;
         }
 
@@ -115,7 +115,7 @@ public class InsertViewerWizard extends BasicWizard {
             this.viewer.insertViewer(viewerName, reportReference, properties, adaptor);
             this.viewer.commitTarget(adaptor);
         } catch (ViewerException e) {
-            JOptionPane.showMessageDialog(null, e.getMessage(), e.getMessage(), 0);
+            JOptionPane.showMessageDialog(null, e.getMessage(), e.getMessage(), JOptionPane.ERROR_MESSAGE);
         }
 
         return null;

@@ -101,7 +101,7 @@ public class NewReportWizard extends BasicWizard {
         this.setFileName(this.reportPage.getReportPath());
         File reportFile=new File(this.getFileName());
         if(reportFile.exists()) {
-            int answer=JOptionPane.showConfirmDialog(null,ReportStrings.getFormattedString("Str_Overwrite_MSG",new Object[]{this.getFileName()}),ReportStrings.getString("Str_Overwrite_Title"),0);
+            int answer=JOptionPane.showConfirmDialog(null,ReportStrings.getFormattedString("Str_Overwrite_MSG",new Object[]{this.getFileName()}),ReportStrings.getString("Str_Overwrite_Title"),JOptionPane.YES_NO_OPTION);
             if(answer!=JOptionPane.YES_OPTION) {
                 throw new VetoException();
             }
@@ -131,7 +131,7 @@ public class NewReportWizard extends BasicWizard {
                 ReportDesigner.openReport(new ReportIdeAdaptor(), this.getFileName(), true);
             }
         } catch (Exception e) {
-            JOptionPane.showMessageDialog(null,ReportStrings.getFormattedString("Str_Create_Failed",new Object[]{this.getFileName(),e.toString()}),ReportStrings.getString("Str_Create_Failed_Title"),0);
+            JOptionPane.showMessageDialog(null,ReportStrings.getFormattedString("Str_Create_Failed",new Object[]{this.getFileName(),e.toString()}),ReportStrings.getString("Str_Create_Failed_Title"),JOptionPane.ERROR_MESSAGE);
             throw new VetoException();
         }
     }

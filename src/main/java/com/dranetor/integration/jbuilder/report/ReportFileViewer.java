@@ -82,13 +82,13 @@ public class ReportFileViewer extends AbstractBufferNodeViewer implements Action
         {
             return;
         }
-        viewerPanel.setLayout(new BoxLayout(viewerPanel, 1));
+        viewerPanel.setLayout(new BoxLayout(viewerPanel, BoxLayout.Y_AXIS));
         JLabel iconLabel = new JLabel(reportIcon);
         viewerPanel.add(iconLabel);
         viewerPanel.add(Box.createRigidArea(new Dimension(0, 5)));
         JLabel typeLabel = new JLabel(ReportStrings.getString("Str_Crystal_Report"));
         Font boldFont = typeLabel.getFont();
-        typeLabel.setFont(new Font(boldFont.getName(), boldFont.getStyle() | 1, 12));
+        typeLabel.setFont(new Font(boldFont.getName(), boldFont.getStyle() | Font.BOLD, 12));
         viewerPanel.add(typeLabel);
         viewerPanel.add(Box.createRigidArea(new Dimension(0, 5)));
         JLabel nameLabel = new JLabel(ReportStrings.getString("Str_FileName") + " " + reportFile.getName());

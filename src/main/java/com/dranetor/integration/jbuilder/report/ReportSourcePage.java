@@ -265,7 +265,7 @@ public class ReportSourcePage extends BasicWizardPage
         gbc.insets = inset;
         gridbagLayout.setConstraints(reportNameField, gbc);
         gridbagpanel.add(reportNameField);
-        Font newFont = getFont().deriveFont(1);
+        Font newFont = getFont().deriveFont(Font.BOLD);
         browseButton.setFont(newFont);
         browseButton.setText("...");
         browseButton.setToolTipText(browseTooltip);
@@ -285,7 +285,7 @@ public class ReportSourcePage extends BasicWizardPage
         gbc.insets = inset;
         gridbagLayout.setConstraints(newReportButton, gbc);
         gridbagpanel.add(newReportButton);
-        add(gridbagpanel, "North");
+        add(gridbagpanel, BorderLayout.NORTH);
     }
     
     private void configurePage()
