@@ -15,11 +15,11 @@ public class CrystalLibKitFactory extends LibKitFactory {
     }
 
     public String getName() {
-        return "Crystal Reports Viewer Tags 10";
+        return ReportTagLibKit.DISPLAY_NAME;
     }
 
     public String getID() {
-        return "crystalreportsviewer";
+        return ReportTagLibKit.LIB_ID;
     }
 
     public boolean canKitLibrary(PathSet pathSet) {

@@ -122,7 +122,7 @@ public class InsertViewerWizard extends BasicWizard {
     }
 
     public void help(WizardPage page, WizardHost host) {
-        ReportHelp.showTopic(page.getPageComponent(host), "crystal/reference/user/UsingCRForJBuilder.html");
+        ReportHelp.showTopic(page.getPageComponent(host), ReportHelp.usingTopicPath);
     }
 
     public void wizardCompleted() {

@@ -50,7 +50,7 @@ public class NewReportWizard extends BasicWizard {
     }
 
     public void help(WizardPage page,WizardHost host) {
-        ReportHelp.showTopic(page.getPageComponent(host),"crystal/reference/user/UsingCRForJBuilder.html");
+        ReportHelp.showTopic(page.getPageComponent(host),ReportHelp.usingTopicPath);
     }
 
     // Returns the node a file at the given path belongs under, creating folder nodes below the project root as needed.

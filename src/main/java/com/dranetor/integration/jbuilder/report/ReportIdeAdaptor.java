@@ -111,7 +111,7 @@ public class ReportIdeAdaptor implements IIDEAdaptor
         {
         	// First, ensure that the tag-libs are in the web module Kit Libraries.
         	String[] kitArray = new String[1];
-        	kitArray[0] = "crystalreportsviewer";
+        	kitArray[0] = ReportTagLibKit.LIB_ID;
         	WebModuleUtils.addKits(getActiveWebModuleNode(),kitArray);
         	
             // Get all library entries in the IDE
