@@ -195,16 +195,16 @@ public class PropertiesWizardPage extends BasicWizardPage
 
     private JComponent createResetPanel( ActionListener listener )
     {
-        JPanel article = new JPanel();
-        article.setLayout(new FlowLayout(FlowLayout.LEFT));
+        JPanel resetPanel = new JPanel();
+        resetPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 
         JButton resetButton = new JButton();
         resetButton.setText(resetButtonText);
         resetButton.setActionCommand("Reset");
         resetButton.addActionListener(listener);
-        article.add(resetButton);
+        resetPanel.add(resetButton);
 
-        return article;
+        return resetPanel;
     }
 
 }

@@ -72,7 +72,7 @@ public class ReportFileViewer extends AbstractBufferNodeViewer implements Action
     {
     }
 
-    public void bufferStateChanged(Buffer buffer, int i, int j)
+    public void bufferStateChanged(Buffer buffer, int oldState, int newState)
     {
     }
 
@@ -87,8 +87,8 @@ public class ReportFileViewer extends AbstractBufferNodeViewer implements Action
         viewerPanel.add(iconLabel);
         viewerPanel.add(Box.createRigidArea(new Dimension(0, 5)));
         JLabel typeLabel = new JLabel(ReportStrings.getString("Str_Crystal_Report"));
-        Font boldFont = typeLabel.getFont();
-        typeLabel.setFont(new Font(boldFont.getName(), boldFont.getStyle() | Font.BOLD, 12));
+        Font labelFont = typeLabel.getFont();
+        typeLabel.setFont(new Font(labelFont.getName(), labelFont.getStyle() | Font.BOLD, 12));
         viewerPanel.add(typeLabel);
         viewerPanel.add(Box.createRigidArea(new Dimension(0, 5)));
         JLabel nameLabel = new JLabel(ReportStrings.getString("Str_FileName") + " " + reportFile.getName());

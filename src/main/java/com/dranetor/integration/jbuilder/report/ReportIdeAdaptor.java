@@ -1064,9 +1064,9 @@ public class ReportIdeAdaptor implements IIDEAdaptor
                                 {
                                     ParameterInfo pInfo
                                         = (ParameterInfo) params.get(i);
-                                    String toType= pInfo.getType();
-                                    String toName = pInfo.getName();
-                                    methodSource.addParameter(null,false,toType,toName);
+                                    String paramType= pInfo.getType();
+                                    String paramName = pInfo.getName();
+                                    methodSource.addParameter(null,false,paramType,paramName);
                                 }
 
                                 // add the exceptions that can be thrown

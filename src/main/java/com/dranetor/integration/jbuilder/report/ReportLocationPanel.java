@@ -57,7 +57,7 @@ public class ReportLocationPanel extends JPanel implements TreeSelectionListener
         JPanel mainPanel;
         GridBagConstraints gbc;
         JTextArea textArea;
-        GridBagConstraints buttonGbc;
+        GridBagConstraints mainPanelGbc;
         File file;
         String title;
         DefaultTreeModel model;
@@ -99,14 +99,14 @@ public class ReportLocationPanel extends JPanel implements TreeSelectionListener
         mainPanel.setLayout(new GridBagLayout());
 
         // Create the grid bag constraints
-        buttonGbc = new GridBagConstraints();
-        buttonGbc.weightx = 1.0;
-        buttonGbc.weighty = 1.0;
-        buttonGbc.ipadx = 3;
-        buttonGbc.ipady = 3;
-        buttonGbc.insets = new Insets(3, 3, 3, 3);
-        buttonGbc.gridwidth = GridBagConstraints.REMAINDER;
-        buttonGbc.fill = GridBagConstraints.BOTH;
+        mainPanelGbc = new GridBagConstraints();
+        mainPanelGbc.weightx = 1.0;
+        mainPanelGbc.weighty = 1.0;
+        mainPanelGbc.ipadx = 3;
+        mainPanelGbc.ipady = 3;
+        mainPanelGbc.insets = new Insets(3, 3, 3, 3);
+        mainPanelGbc.gridwidth = GridBagConstraints.REMAINDER;
+        mainPanelGbc.fill = GridBagConstraints.BOTH;
 
         // Add a tree view control showing the directories under the report location
         // and allow the user to select one of them to store the report
@@ -122,14 +122,14 @@ public class ReportLocationPanel extends JPanel implements TreeSelectionListener
         // Add the scroll bars
         JScrollPane scrollPane = new JScrollPane(tree);
         scrollPane.setPreferredSize(new Dimension(450, 150));
-        mainPanel.add(scrollPane, buttonGbc);
+        mainPanel.add(scrollPane, mainPanelGbc);
 
         // Add a text field to show what directory the report will go in.
-        buttonGbc.fill = GridBagConstraints.HORIZONTAL;
+        mainPanelGbc.fill = GridBagConstraints.HORIZONTAL;
         pathField = new JTextField();
         pathField.setText(title);
         pathField.setEditable(false);
-        mainPanel.add(pathField, buttonGbc);
+        mainPanel.add(pathField, mainPanelGbc);
 
         // Add the "move option" checkbox
         moveOptionCheckBox = new JCheckBox(moveOptionText);

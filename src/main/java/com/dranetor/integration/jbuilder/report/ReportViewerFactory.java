@@ -16,7 +16,7 @@ public class ReportViewerFactory extends HistoryViewerFactory
 	static String notInstalledTitle = null;
 	static String notSupportedTitle = null;
     
-    public static void initOpenTool(byte first, byte second)
+    public static void initOpenTool(byte majorVersion, byte minorVersion)
     {
         Browser.registerNodeViewerFactory(new ReportViewerFactory());
         initStrings();
@@ -39,8 +39,8 @@ public class ReportViewerFactory extends HistoryViewerFactory
 
     public NodeViewer createNodeViewer(Context context)
     {
-        Node node1 = context.getNode();
-        if(node1 instanceof ReportFileNode)
+        Node node = context.getNode();
+        if(node instanceof ReportFileNode)
         {     
             ReportHintPane reportHintPane = new ReportHintPane(getActiveComponent());
             
@@ -50,7 +50,7 @@ public class ReportViewerFactory extends HistoryViewerFactory
                 if(ReportDesigner.isDesignerAvailable(ideAdapter))
                 {
                    
-                    ReportDesigner.openReport(ideAdapter, ((ReportFileNode) node1).getUrl().getFileObject().getAbsolutePath(), false);
+                    ReportDesigner.openReport(ideAdapter, ((ReportFileNode) node).getUrl().getFileObject().getAbsolutePath(), false);
                 }
                 else
                 {
