@@ -27,8 +27,7 @@ public class CrystalLibKitFactory extends LibKitFactory {
     }
 
     public LibKit createLibKit(PathSet pathSet) {
-        ReportTagLibKit libKit = new ReportTagLibKit(pathSet);
-        return libKit;
+        return new ReportTagLibKit(pathSet);
     }
 
     public Url[] findLibraryPaths(Url[] urls) {

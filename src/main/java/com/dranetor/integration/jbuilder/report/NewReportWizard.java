@@ -93,8 +93,7 @@ public class NewReportWizard extends BasicWizard {
 
     private String getEmptyReportPath() {
         Url templateUrl=PropertyManager.getInstallRootUrl().getRelativeUrl(THIRD_PARTY_DIR + REPORT_TEMPLATE_DIR + EMPTY_REPORT_PATH);
-        String templatePath=templateUrl.getFileObject().getAbsolutePath();
-        return templatePath;
+        return templateUrl.getFileObject().getAbsolutePath();
     }
 
     protected void finish() throws VetoException {
@@ -118,8 +117,7 @@ public class NewReportWizard extends BasicWizard {
             Buffer buffer=reportNode.getBuffer();
             String templatePath=this.getEmptyReportPath();
 
-            byte[] content=null;
-            content=ReportFileUtils.readFile(templatePath);
+            byte[] content=ReportFileUtils.readFile(templatePath);
             if( content!=null )
             buffer.setContent(content);
             else
@@ -182,7 +180,6 @@ public class NewReportWizard extends BasicWizard {
     }
 
     static {
-        Object action=new ReportNewAction(ReportStrings.getString("Str_Crystal_Report"),'R',ReportStrings.getString("Str_Create_New"),BrowserIcons.ICON_OBJECTS,newReportIcon,true);
-        WIZARD_NewReport=(WizardAction)action;
+        WIZARD_NewReport=new ReportNewAction(ReportStrings.getString("Str_Crystal_Report"),'R',ReportStrings.getString("Str_Create_New"),BrowserIcons.ICON_OBJECTS,newReportIcon,true);
     }
 }

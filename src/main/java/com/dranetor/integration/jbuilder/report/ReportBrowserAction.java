@@ -19,7 +19,6 @@ public class ReportBrowserAction extends BrowserAction {
         Node selectedNode=browser.getProjectView().getSelectedNode();
         if(selectedNode instanceof ReportFileNode) {
             ReportFileNode reportNode=(ReportFileNode)selectedNode;
-            reportNode.getDisplayName();
             this.setShortText(ReportStrings.getFormattedString("Str_Edit_Report_Name",new Object [] {reportNode.getDisplayName()}));
             this.setEnabled(ReportDesigner.isDesignerAvailable(new ReportIdeAdaptor()));
         }

@@ -61,7 +61,6 @@ import java.util.Set;
 
 public class ReportIdeAdaptor implements IIDEAdaptor
 {
-    private static final String engineName = "Crystal Reports Engine 10";
     private static final String thirdPartyEngineName = "Crystal Reports Engine 10 Third Party";
 
     /**
@@ -908,9 +907,6 @@ public class ReportIdeAdaptor implements IIDEAdaptor
                     for (int i=0;(i<webModuleNodes.length) && (node==null);i++)
                     {
                         WebModuleNode tmpNode = webModuleNodes[i];
-
-                        // is the active node the tld or descriptor?
-                        boolean isActiveNodeATldOrWebXML = false;
 
                         // is the active node one of the web module's servlets?
                         if (isServletNode(tmpNode,activeNode))

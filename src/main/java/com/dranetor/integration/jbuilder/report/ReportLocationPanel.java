@@ -184,8 +184,6 @@ public class ReportLocationPanel extends JPanel implements TreeSelectionListener
         String path = pathField.getText();
         int index = path.indexOf("/");
 
-        retVal = null;
-
         if (index >= 0)
         {
             // Strip out the top level directory
