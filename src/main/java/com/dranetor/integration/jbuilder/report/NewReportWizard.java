@@ -34,7 +34,7 @@ import javax.swing.JOptionPane;
 
 public class NewReportWizard extends BasicWizard {
     private static final Icon newReportIcon=new ImageIcon(NewReportWizard.class.getResource("images/NewReport.gif"));
-    static final Icon viewerIcon=new ImageIcon(InsertViewerWizard.class.getResource("images/CR_Wizard.gif"));
+    static final Icon viewerIcon=new ImageIcon(NewReportWizard.class.getResource("images/CR_Wizard.gif"));
     private NewReportPage reportPage;
     private String fileName;
     private static final String THIRD_PARTY_DIR="thirdparty";

@@ -31,7 +31,7 @@ import javax.swing.border.EmptyBorder;
 
 public class ReportFileViewer extends AbstractBufferNodeViewer implements ActionListener
 {
-    static final Icon reportIcon = new ImageIcon(InsertViewerWizard.class.getResource("images/ReportTabImage.gif"));
+    static final Icon reportIcon = new ImageIcon(ReportFileViewer.class.getResource("images/ReportTabImage.gif"));
     private JPanel viewerPanel;
     private File reportFile = null;
 
