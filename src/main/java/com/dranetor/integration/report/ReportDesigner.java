@@ -31,17 +31,11 @@ public class ReportDesigner
      * @param ide the IDE that gives the integration's install folder
      * @param path the report's path
      * @param isNew whether the report was just created; not used
+     * @throws IOException when the designer can't be started
      */
-    public static void openReport(IIDEAdaptor ide, String path, boolean isNew)
+    public static void openReport(IIDEAdaptor ide, String path, boolean isNew) throws IOException
     {
-        try
-        {
-            Runtime.getRuntime().exec(new String[] { getDesigner(ide).getPath(), path });
-        }
-        catch (IOException e)
-        {
-            e.printStackTrace();
-        }
+        Runtime.getRuntime().exec(new String[] { getDesigner(ide).getPath(), path });
     }
 
     /**

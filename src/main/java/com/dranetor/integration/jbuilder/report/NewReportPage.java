@@ -66,7 +66,7 @@ public class NewReportPage extends BasicWizardPage implements DocumentListener
     public String getReportPath()
     {
         String filePath = pathField.getText().trim();
-        if (filePath.endsWith(".rpt")) {
+        if (filePath.toLowerCase().endsWith(".rpt")) {
             return filePath;
         } else {
             return filePath + ".rpt";

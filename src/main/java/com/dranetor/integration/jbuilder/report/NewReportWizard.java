@@ -24,6 +24,7 @@ import com.dranetor.integration.report.ReportFileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Set;
@@ -126,7 +127,11 @@ public class NewReportWizard extends BasicWizard {
             reportNode.save();
 
             if(this.reportPage.isLaunchCrwSelected()) {
-                ReportDesigner.openReport(new ReportIdeAdaptor(), this.getFileName(), true);
+                try {
+                    ReportDesigner.openReport(new ReportIdeAdaptor(), this.getFileName(), true);
+                } catch (IOException e) {
+                    ReportBrowserAction.showOpenFailed(null, this.getFileName(), e);
+                }
             }
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null,ReportStrings.getFormattedString("Str_Create_Failed",new Object[]{this.getFileName(),e.toString()}),ReportStrings.getString("Str_Create_Failed_Title"),JOptionPane.ERROR_MESSAGE);

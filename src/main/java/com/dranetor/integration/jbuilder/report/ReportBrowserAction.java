@@ -5,8 +5,11 @@ import com.borland.primetime.ide.BrowserAction;
 import com.borland.primetime.node.Node;
 import com.dranetor.integration.report.ReportDesigner;
 
+import java.awt.Component;
+
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 
 public class ReportBrowserAction extends BrowserAction {
     public static final Icon smallCrwIcon=new ImageIcon(ReportBrowserAction.class.getResource("images/CrwSmall.gif"));
@@ -33,7 +36,15 @@ public class ReportBrowserAction extends BrowserAction {
                 String absolutePath=reportNode.getUrl().getFileObject().getAbsolutePath();
                 ReportDesigner.openReport(new ReportIdeAdaptor(),absolutePath,false);
             } catch (Exception e) {
+                showOpenFailed(browser,reportNode.getDisplayName(),e);
             }
         }
+    }
+
+    /**
+     * Tells the user that the report could not be opened in the designer.
+     */
+    static void showOpenFailed(Component parent,String reportName,Exception e) {
+        JOptionPane.showMessageDialog(parent,ReportStrings.getFormattedString("Str_Open_Failed",new Object[]{reportName,e.toString()}),ReportStrings.getString("Str_Open_Failed_Title"),JOptionPane.ERROR_MESSAGE);
     }
 }

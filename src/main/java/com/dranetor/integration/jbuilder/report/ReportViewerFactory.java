@@ -10,6 +10,7 @@ import com.dranetor.integration.report.ReportDesigner;
 import com.dranetor.integration.report.PlatformCheck;
 
 import java.awt.Component;
+import java.io.IOException;
 
 public class ReportViewerFactory extends HistoryViewerFactory
 {
@@ -50,7 +51,14 @@ public class ReportViewerFactory extends HistoryViewerFactory
                 if(ReportDesigner.isDesignerAvailable(ideAdapter))
                 {
                    
-                    ReportDesigner.openReport(ideAdapter, ((ReportFileNode) node).getUrl().getFileObject().getAbsolutePath(), false);
+                    try
+                    {
+                        ReportDesigner.openReport(ideAdapter, ((ReportFileNode) node).getUrl().getFileObject().getAbsolutePath(), false);
+                    }
+                    catch (IOException e)
+                    {
+                        ReportBrowserAction.showOpenFailed(this.getActiveComponent(), node.getDisplayName(), e);
+                    }
                 }
                 else
                 {

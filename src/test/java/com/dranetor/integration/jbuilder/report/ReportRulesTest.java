@@ -27,7 +27,7 @@ public class ReportRulesTest extends PluginTestCase {
     }
 
     @Test
-    public void finishIsOffWhileThePathNamesNoFile() throws Exception {
+    public void finishIsOffWhileThePathNamesNoFileAndTheExtensionIsAddedOnce() throws Exception {
         Dialog wizard = newReportWizard();
         JTextField path = all(wizard, JTextField.class).get(0);
         String[] texts = {" ", "webapp/", "webapp\\", "webapp/report.", "webapp/report"};
@@ -36,6 +36,8 @@ public class ReportRulesTest extends PluginTestCase {
             edt(() -> path.setText(text));
             assertEquals(text, i == texts.length - 1, button(wizard, "Finish").isEnabled());
         }
+        edt(() -> path.setText("webapp/Report.RPT"));
+        assertEquals("webapp/Report.RPT", all(wizard, NewReportPage.class).get(0).getReportPath());
         close(wizard, "Cancel");
     }
 
@@ -83,7 +85,7 @@ public class ReportRulesTest extends PluginTestCase {
     }
 
     @Test
-    public void withoutTheDesignerEditIsOffAndNewReportShowsTheHint() throws Exception {
+    public void withoutAWorkingDesignerEditAndNewReportSaySo() throws Exception {
         File home = temp.newFolder("home");
         File integration = new File(home, "thirdparty/crystal-reports-10");
         integration.mkdirs();
@@ -97,6 +99,16 @@ public class ReportRulesTest extends PluginTestCase {
             assertFalse(all(wizard, JCheckBox.class).get(0).isEnabled());
             assertTrue(all(wizard, JEditorPane.class).get(0).getText().replaceAll("\\s+", " ").contains("Using Crystal Reports in JBuilder"));
             close(wizard, "Cancel");
+
+            Files.write(new File(integration, "designer.properties").toPath(), "designer=designer.txt\n".getBytes());
+            Files.write(new File(integration, "designer.txt").toPath(), "not a program".getBytes());
+            JMenuItem edit = (JMenuItem) browser.getProjectView().createContextMenu(report).getComponent(0);
+            close(opening("Report Not Opened", edit::doClick), "OK");
+            Dialog created = newReportWizard();
+            edt(() -> all(created, JTextField.class).get(0).setText(file("webapp/New.rpt").getPath()));
+            close(opening("Report Not Opened", () -> button(created, "Finish").doClick()), "OK");
+            waitUntilClosed(created);
+            assertTrue(file("webapp/New.rpt").exists());
         } finally {
             System.setProperty("jbuilder.home", HOME.getPath());
         }
