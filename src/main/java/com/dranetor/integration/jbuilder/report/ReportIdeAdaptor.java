@@ -254,7 +254,7 @@ public class ReportIdeAdaptor implements IIDEAdaptor
 
     /**
      * Copies the specified file into the destinationDir of the active web module.
-     * The log4j and engine configuration files also get a content rule.
+     * The log4j and engine configuration files, once copied, also get a content rule.
      *
      * @param pluginName Path to the plug-in.
      * @param fileName "whatever.jar" - just the file name with extension.
@@ -274,10 +274,10 @@ public class ReportIdeAdaptor implements IIDEAdaptor
                 dest.mkdir();
 
                 File destinationFile = new File(dest, fileName);
-                copyRecursive(src,destinationFile,true);
+                boolean copied = copyRecursive(src,destinationFile,true);
 
-                if (fileName.equals("log4j.properties")
-                    || fileName.equals("CrystalReportEngine-config.xml"))
+                if (copied && (fileName.equals("log4j.properties")
+                    || fileName.equals("CrystalReportEngine-config.xml")))
                 {
                     addContentRule(destinationFile, webAppNode);
                 }
@@ -332,9 +332,13 @@ public class ReportIdeAdaptor implements IIDEAdaptor
      * Recursively copies everything from src to dest.
      * If deleteSrc is true, an existing destination is deleted before copying;
      * otherwise an existing destination is left untouched.
+     * A file that fails to copy is deleted again.
+     *
+     * @return false when a file could not be copied
      */
-    private void copyRecursive(File src, File dest, boolean deleteSrc)
+    private boolean copyRecursive(File src, File dest, boolean deleteSrc)
     {
+        boolean copied = true;
         try
         {
             if (src.exists())
@@ -346,7 +350,7 @@ public class ReportIdeAdaptor implements IIDEAdaptor
                         dest.delete();
                     } else
                     {
-                        return;
+                        return true;
                     }
                 }
 
@@ -357,29 +361,43 @@ public class ReportIdeAdaptor implements IIDEAdaptor
                     for (int i=0; i < files.length; i++)
                     {
                         File nextFile = new File(dest.getAbsolutePath() + File.separator + files[i].getName());
-                        copyRecursive(files[i],nextFile,deleteSrc);
+                        copied = copyRecursive(files[i],nextFile,deleteSrc) && copied;
                     }
                 } else
                 {
                     dest.createNewFile();
 
                     BufferedInputStream fis  = new BufferedInputStream(new FileInputStream(src));
-                    BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(dest));
-
-                    byte[] buf = new byte[2048];
-                    int i;
-                    while ((i = fis.read(buf)) != -1)
+                    try
                     {
-                        fos.write(buf, 0, i);
+                        BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(dest));
+                        try
+                        {
+                            byte[] buf = new byte[2048];
+                            int i;
+                            while ((i = fis.read(buf)) != -1)
+                            {
+                                fos.write(buf, 0, i);
+                            }
+                        }
+                        finally
+                        {
+                            fos.close();
+                        }
                     }
-                    fis.close();
-                    fos.close();
+                    finally
+                    {
+                        fis.close();
+                    }
                 }
             }
         } catch (IOException ioe)
         {
             System.err.println(ioe.getMessage());
+            dest.delete();
+            copied = false;
         }
+        return copied;
     }
 
     /**
@@ -482,6 +500,7 @@ public class ReportIdeAdaptor implements IIDEAdaptor
         {
             if (node instanceof FileNode)
             {
+                BufferedReader fileReader = null;
                 try
                 {
                     // get the file image but throw out spaces
@@ -489,7 +508,7 @@ public class ReportIdeAdaptor implements IIDEAdaptor
                     String tagText = buildTagText(tag);
 
                     InputStream inStream      = ((FileNode)node).getInputStream();
-                    BufferedReader fileReader = new BufferedReader(new InputStreamReader(inStream));
+                    fileReader = new BufferedReader(new InputStreamReader(inStream));
                     if ((fileReader!=null) && (tagText!=null))
                     {
                         String matchText = stripSpaces(tagText).toUpperCase(); // case insensitive!!
@@ -516,6 +535,20 @@ public class ReportIdeAdaptor implements IIDEAdaptor
                 {
                     e.printStackTrace();
                     contains = false;
+                }
+                finally
+                {
+                    try
+                    {
+                        if (fileReader != null)
+                        {
+                            fileReader.close();
+                        }
+                    }
+                    catch (IOException e)
+                    {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -1037,7 +1070,7 @@ public class ReportIdeAdaptor implements IIDEAdaptor
 
                     // find the Jot source file and classes
                     final JotSourceFile sourceFile = jotPkg.getSourceFile(url);
-                    JotClass[] classes = sourceFile.getClasses();
+                    JotClass[] classes = sourceFile != null ? sourceFile.getClasses() : null;
                     if ((classes != null) && (classes.length > 0))
                     {
                         // just use the first class in the file

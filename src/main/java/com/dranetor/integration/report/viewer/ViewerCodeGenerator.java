@@ -88,14 +88,26 @@ public abstract class ViewerCodeGenerator
         try
         {
             FileInputStream in = new FileInputStream(report);
-            FileOutputStream out = new FileOutputStream(new File(getWebAppRoot(ide), reference));
-            byte[] buffer = new byte[4096];
-            for (int n = in.read(buffer); n != -1; n = in.read(buffer))
+            try
             {
-                out.write(buffer, 0, n);
+                FileOutputStream out = new FileOutputStream(new File(getWebAppRoot(ide), reference));
+                try
+                {
+                    byte[] buffer = new byte[4096];
+                    for (int n = in.read(buffer); n != -1; n = in.read(buffer))
+                    {
+                        out.write(buffer, 0, n);
+                    }
+                }
+                finally
+                {
+                    out.close();
+                }
             }
-            in.close();
-            out.close();
+            finally
+            {
+                in.close();
+            }
         }
         catch (IOException e)
         {
